@@ -61,10 +61,10 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
 			String appInstaller = 
 					((android.content.Context) context).getPackageManager().getInstallerPackageName(appName);
 			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		    // Height comes first, then width. For example, a 1080-wide, 1920-tall display gives
-		    // "1920x1080".
+		    // Width comes first, then height. For example, a 1080-wide, 1920-tall display gives
+		    // "1080x1920".
 		    String screenResolution = String.format("%dx%d",
-		    		displayMetrics.heightPixels, displayMetrics.widthPixels);
+		    		displayMetrics.widthPixels, displayMetrics.heightPixels);
 			
 			// Building on an empty URI yields "?v=1&tid=..."; substring(1) drops the leading '?'.
 			// Values are URL-encoded by the builder.

@@ -1,0 +1,12 @@
+package print.io.imageloader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class MyImageView extends ImageView {
+
+	public MyImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,5 @@
+package print.io.photosource;
+
+public enum PhotoSource {
+	PHONE, FACEBOOK, INSTAGRAM, DROPBOX
+}

@@ -1,0 +1,5 @@
+package print.io.piopublic;
+
+public enum ScreenVersion {
+	V_1, V_2
+}
