@@ -35,10 +35,8 @@ class ImageLoader {
 			return;
 		}
 		ServiceStarter.execute(() -> {
-			try {
-				InputStream in = new URL(url).openStream();
+			try (InputStream in = new URL(url).openStream()) {
 				final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-				in.close();
 				if (bitmap != null) {
 					ImageCache.put(url, bitmap);
 					new Handler(Looper.getMainLooper()).post(() -> show(imageView, bitmap, onLoaded));
