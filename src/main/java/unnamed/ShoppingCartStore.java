@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import print.io.beans.cart.ShoppingCart;
-import print.io.beans.productvariants.ProductVariant;
 
 /**
  * Keeps the shopping cart in SharedPreferences.
