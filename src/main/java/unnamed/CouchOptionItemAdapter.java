@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import print.io.PIO;
@@ -110,12 +111,12 @@ class CouchOptionItemAdapter extends BaseOptionAdapter {
 			float finalSize[] = null;
 			
 			float borderThick = 0.0f;
-			// Defaults when the variant has no matching option: border 0, frame 3 in or 7.5 cm.
+			// Defaults when there is no variant or it has no matching option: border 0, frame 3 in or 7.5 cm.
 			float frameThick = isUSCountry ? 3.0F : 7.5F; //3 inches, about 7.5 cm
 			
 			// Options with the two matching IDs override border and frame thickness; a later match
 			// overwrites an earlier one.
-			for (Option dependentOption : variant.getOptions()) {
+			for (Option dependentOption : variant != null ? variant.getOptions() : Collections.<Option>emptyList()) {
 				if ("0d408d36ab9d4da5aa7d338f3bf0a6f1".equalsIgnoreCase(dependentOption.getOptionId())) {
 					borderThick = parseFirstFloat(isUSCountry ? dependentOption.getValue() : dependentOption.getCmValue());
 				} else if ("7e30a2f0c9b74a93a675758161e08daf".equalsIgnoreCase(dependentOption.getOptionId())) {

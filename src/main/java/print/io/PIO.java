@@ -196,7 +196,7 @@ public class PIO {
 			}
 		}
 		
-		// Defaulting happens after every failing check, so only a config that passes gets LIVE.
+		// Defaulting happens after every failing check but the V2 product one below.
 		if(config.getEnvironment() == null){
 			config.setEnvironment(Environment.LIVE);
 			logger.warn("Environment not set. Using LIVE environment...");
@@ -222,6 +222,9 @@ public class PIO {
 				// The list is replaced only when something was dropped. For example, 5 available
 				// and 3 V2-supported logs "2 ... omitted".
 				if (supportedProducts.size() != config.getAvailableProducts().size()) {
+					if (config.getProductFromApp() != null && !supportedProducts.contains(config.getProductFromApp())) {
+						return new PIOException("Product " + config.getProductFromApp().name() + " is not supported.");
+					}
 					int productsRemoved = config.getAvailableProducts().size() - supportedProducts.size();
 					config.setAvailableProducts(supportedProducts);
 					logger.warn(productsRemoved

@@ -216,6 +216,10 @@ public class PIOTest {
 		View unparsed = row(activity, "large", "grand");
 		assertEquals("grand print", text(unparsed, R.id.textview_title));
 		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) unparsed).getOrientation());
+		// An option that no variant holds gets the default frame.
+		Option size = new Option("size", "8x10 in", "20x25 cm", null);
+		assertEquals("35x40 cm frame", text(new ItemContext(activity, asList()).createCouchAdapter(asList(size), "frame")
+				.getView(0, null, new ListView(activity)), R.id.textview_title));
 		PIO.getConfig().setProductDetailsScreenVersion(ScreenVersion.V_2);
 		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) row(activity, "8x10 in", null)).getOrientation());
 	}
