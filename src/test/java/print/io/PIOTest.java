@@ -199,10 +199,14 @@ public class PIOTest {
 				rows(startSdk("DE")));
 	}
 
+	private static View row(Activity activity, Option size, ProductVariant... variants) {
+		return new ItemContext(activity, asList(variants)).createCouchAdapter(asList(size), "frame")
+				.getView(0, null, new ListView(activity));
+	}
+
 	private static View row(Activity activity, String inches, String cm) {
 		Option size = new Option("size", inches, cm, null);
-		return new ItemContext(activity, asList(new ProductVariant(new PriceInfo("$1"), asList(size))))
-				.createCouchAdapter(asList(size), "frame").getView(0, null, new ListView(activity));
+		return row(activity, size, new ProductVariant(new PriceInfo("$1"), asList(size)));
 	}
 
 	@Test
@@ -217,9 +221,7 @@ public class PIOTest {
 		assertEquals("grand print", text(unparsed, R.id.textview_title));
 		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) unparsed).getOrientation());
 		// An option that no variant holds gets the default frame.
-		Option size = new Option("size", "8x10 in", "20x25 cm", null);
-		assertEquals("35x40 cm frame", text(new ItemContext(activity, asList()).createCouchAdapter(asList(size), "frame")
-				.getView(0, null, new ListView(activity)), R.id.textview_title));
+		assertEquals("35x40 cm frame", text(row(activity, new Option("size", "8x10 in", "20x25 cm", null)), R.id.textview_title));
 		PIO.getConfig().setProductDetailsScreenVersion(ScreenVersion.V_2);
 		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) row(activity, "8x10 in", null)).getOrientation());
 	}
