@@ -59,7 +59,7 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
 		if (queryParams == null) {
 			String appName = context.getPackageName();
 			String appInstaller = 
-					((android.content.Context) context).getPackageManager().getInstallerPackageName(appName);
+					context.getPackageManager().getInstallerPackageName(appName);
 			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		    // Width comes first, then height. For example, a 1080-wide, 1920-tall display gives
 		    // "1080x1920".

@@ -14,7 +14,6 @@ import print.io.beans.OrderInfo;
 import print.io.beans.cart.ShoppingCart;
 import print.io.beans.producttemplate.ProductBuildOption;
 import print.io.beans.producttemplate.Space;
-import print.io.beans.producttemplate.SpaceResponse;
 import print.io.photosource.PhotoSource;
 import print.io.piopublic.Environment;
 import print.io.piopublic.ProductType;
@@ -326,9 +325,9 @@ public class PIO {
 		// exception, such as a missing template, empty lists or a render failure, yields null.
 		try {
 			String recipeID = ProductRecipes.getRecipeId(pt);
-			ProductBuildOption buildOption = (ProductBuildOption) ProductTemplateRepository.instance
+			ProductBuildOption buildOption = ProductTemplateRepository.instance
 					.getTemplate(recipeID).getOptions().get(0);
-			Space space = new Space((SpaceResponse) buildOption.getSpaceResponses().get(0));
+			Space space = new Space(buildOption.getSpaceResponses().get(0));
 			return PreviewRenderer.renderPreview(context, space, resource, padding, padding);
 		} catch (Exception ex) {
 			return null;
