@@ -72,7 +72,7 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
 					.appendQueryParameter("v", "1") // protocol version
 					.appendQueryParameter("tid", "UA-00000000-0") // tracking ID
 					.appendQueryParameter("an", appName)
-					.appendQueryParameter("av", "3.3.11")
+					.appendQueryParameter("av", PIO.getVersion())
 					.appendQueryParameter("aid", appName)
 					.appendQueryParameter("aiid", appInstaller)
 					.appendQueryParameter("ul", Locale.getDefault().toString())

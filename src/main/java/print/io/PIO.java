@@ -246,7 +246,7 @@ public class PIO {
 	private static boolean isDeviceSupported(Context c) {
 		// API level 14 is Android 4.0. The dialog needs an Activity context. Returning false makes
 		// start() log an error and return without throwing.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(c);
 			builder.setMessage("We are sorry but your phone does not support Print.IO SDK, please update to Android 4.0 or above");
 			builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
