@@ -130,14 +130,12 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
 		
 		// Only LIVE sends hits; any other environment drops them silently.
 		if (PIO.getRestoredPIOConfig(context).getEnvironment() == Environment.LIVE) {
-			URL url;
 			HttpURLConnection urlConnection = null;
 			try {
 				// The shared app parameters come first, then the per-event ones, joined with '&'.
 				String hitParams = getQueryParams(context) + "&" + buildEventParams(baseEvent);
 				
-				url = new URL("http://www.google-analytics.com/collect");
-				urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) new URL("http://www.google-analytics.com/collect").openConnection();
 				urlConnection.setRequestProperty("User-Agent", getUserAgent());
 				urlConnection.setDoOutput(true);
 				urlConnection.connect();

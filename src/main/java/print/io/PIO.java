@@ -271,8 +271,7 @@ public class PIO {
 
 		// run() is called directly, so preloading finishes on the calling thread before bootstrap,
 		// services and the initializer registration.
-		PreloadTask preloadTask = new PreloadTask(context);
-		preloadTask.run();
+		new PreloadTask(context).run();
 		
 		SdkBootstrap.init(context);
 		
@@ -483,8 +482,7 @@ public class PIO {
 				logger.info("Preparing PIO SDK for start.");
 				initialize(context);
 				
-				Intent pioStarterIntent = new Intent(context, PIOActivity.class);
-				context.startActivity(pioStarterIntent);
+				context.startActivity(new Intent(context, PIOActivity.class));
 				
 				logger.info("PIO SDK is starting...");
 				logger.info("Using " + config.getEnvironment() + " environment.");
