@@ -28,15 +28,15 @@ class CouchOptionItemAdapter extends BaseOptionAdapter {
 		}
 	}
 	
-	private void bindPriceLabel(boolean isUSCountry, Option option, View convertView, int textViewId) {
-		StringBuilder priceBuilder = new StringBuilder();
+	private void bindPrintSizeLabel(boolean isUSCountry, Option option, View convertView, int textViewId) {
+		StringBuilder printSizeBuilder = new StringBuilder();
 		// The text is the option's size value in inches or cm, followed by the print string, for
 		// example "8x10 " plus that string.
-		priceBuilder.append(isUSCountry ? option.getValue() : option.getCmValue()).append(" ");
-		priceBuilder.append(context.getString(R.string.print));
-		TextView priceView = (TextView) convertView.findViewById(textViewId);
-		priceView.setVisibility(View.VISIBLE);
-		priceView.setText(priceBuilder.toString());
+		printSizeBuilder.append(isUSCountry ? option.getValue() : option.getCmValue()).append(" ");
+		printSizeBuilder.append(context.getString(R.string.print));
+		TextView printSizeView = (TextView) convertView.findViewById(textViewId);
+		printSizeView.setVisibility(View.VISIBLE);
+		printSizeView.setText(printSizeBuilder.toString());
 	}
 	
 	/**
@@ -102,7 +102,7 @@ class CouchOptionItemAdapter extends BaseOptionAdapter {
 			priceTV.setVisibility(View.VISIBLE);
 		}
 
-		final int labelTV = R.id.textview_title;
+		final int titleViewId = R.id.textview_title;
 		try {
 			String productSizeArg = isUSCountry
 					? option.getValue()
@@ -143,17 +143,17 @@ class CouchOptionItemAdapter extends BaseOptionAdapter {
 			finalSizeBuilder.append(context.getString(R.string.frame));
 			
 			//Set final label of product
-			TextView sizeLabel = (TextView) convertView.findViewById(labelTV);
+			TextView sizeLabel = (TextView) convertView.findViewById(titleViewId);
 			sizeLabel.setText(finalSizeBuilder.toString());
 			
 			//show the print size in the subtitle
-			bindPriceLabel(isUSCountry, option, convertView, R.id.textview_subtitle);
+			bindPrintSizeLabel(isUSCountry, option, convertView, R.id.textview_subtitle);
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			// On a parse failure, the title shows the size-plus-print text instead, and the
 			// subtitle is left as the layout defines it.
-			bindPriceLabel(isUSCountry, option, convertView, labelTV);
+			bindPrintSizeLabel(isUSCountry, option, convertView, titleViewId);
 		}
 
 		return convertView;

@@ -285,7 +285,7 @@ public class PIO {
 	 * 
 	 * @param context - Context to use.
 	 */
-	private static void logConfigState(Context context) {
+	private static void storeConfig(Context context) {
 		// A failed save is only logged; setConfig still keeps the new config in memory.
 		boolean stored = ConfigStore.save(context, config, true);
 		logger.info("PIO config stored: " + (stored ? "successfully" : "unsuccessfully"));
@@ -425,7 +425,7 @@ public class PIO {
 				// comparison is against the previously stored config.
 				final PIOConfig oldConfig = ConfigStore.load(context);
 				config = pioConfig;
-				logConfigState(context);
+				storeConfig(context);
 
 				// Clear caches if a config was stored before and the environment,
 				// the all-products-and-variants flag or the recipe ID has changed.
