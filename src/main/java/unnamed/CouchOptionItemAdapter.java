@@ -64,17 +64,17 @@ class CouchOptionItemAdapter extends BaseOptionAdapter {
 		// Returns the first token that parses as a float. For example, "max 15 1232" gives 15,
 		// "21.5" gives 21.5, and no number gives 0.
 		for (String token : value.split(" ")) {
-			boolean tokenResult = true;
-			float tmpResult = 0.0F;
+			boolean isNumber = true;
+			float tokenValue = 0.0F;
 			try {
-				tmpResult = Float.valueOf(token);
+				tokenValue = Float.valueOf(token);
 			} catch (NumberFormatException e) {
 				//ignore
-				tokenResult = false;
+				isNumber = false;
 			}
 			
-			if (tokenResult) {
-				result = tmpResult;
+			if (isNumber) {
+				result = tokenValue;
 				break;
 			}
 		}

@@ -340,10 +340,10 @@ public class PIO {
 	 * 			Application Context
 	 */
 	private static void restoreConfig(Context context) {
-		PIOConfig tmpConfig = ConfigStore.load(context);
+		PIOConfig storedConfig = ConfigStore.load(context);
 		// A failed load keeps the current in-memory config instead of clearing it.
-		if (tmpConfig != null) {
-			config = tmpConfig;
+		if (storedConfig != null) {
+			config = storedConfig;
 		}
 		logger.info("PIO config restored: " + (config != null ? "successfully" : "unsuccessfully"));
 	}
